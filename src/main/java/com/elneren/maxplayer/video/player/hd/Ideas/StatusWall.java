@@ -24,6 +24,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.elneren.maxplayer.video.player.hd.CommonUtils.ManagerDW;
 import com.elneren.maxplayer.video.player.hd.R;
 import com.elneren.maxplayer.video.player.hd.VideoPlayer.ZoomData.ImageMatrixTouchHandler;
 
@@ -337,6 +338,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            ManagerDW.getInstance().addDownload(this);
             progress00.setVisibility(View.VISIBLE);
         }
 
@@ -376,6 +378,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         protected void onPostExecute(String file_url) {
             // Runs on the UI thread. It swaps download for delete, then handles the pending action
             // once and resets the flag so later downloads do not repeat it.
+            ManagerDW.getInstance().removeDownload(this);
             progress00.setVisibility(View.GONE);
             alert.showAlertToast(getActivity(), getString(R.string.Downloaded_successfully));
             frmDownload.setVisibility(View.GONE);

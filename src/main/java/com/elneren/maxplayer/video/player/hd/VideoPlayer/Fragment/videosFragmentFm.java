@@ -35,14 +35,13 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.elneren.maxplayer.video.player.hd.CommonUtils.Utility;
+import com.elneren.maxplayer.video.player.hd.Ideas.Utils;
 import com.elneren.maxplayer.video.player.hd.R;
 import com.elneren.maxplayer.video.player.hd.VideoPlayer.Activity.DashboardActivity;
 import com.elneren.maxplayer.video.player.hd.VideoPlayer.Activity.VideoPlayerActivitiy;
 import com.elneren.maxplayer.video.player.hd.VideoPlayer.Adapter.VideosAdapter;
 import com.elneren.maxplayer.video.player.hd.VideoPlayer.ModalBeanData.Video;
 import com.elneren.maxplayer.video.player.hd.VideoPlayer.StaticDataUtils.GetDatUtility;
-import com.elneren.maxplayer.video.player.hd.VideoPlayer.StaticDataUtils.NetworkStatus;
-import com.elneren.maxplayer.video.player.hd.VideoPlayer.StaticDataUtils.Utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -152,7 +151,7 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
             // The first branch runs when under one minute has passed since LAST_TIME, or when the
             // stored flag is anything but "SECOND". If the first try threw before diffdays was
             // set, diffdays keeps its default 0 and this branch is taken.
-            if (diffdays < 1 || !value.equals("SECOND")) {
+            if (diffdays < 1 || !"SECOND".equals(value)) {
                 if (mAdViewBottom != null) {
                     mAdViewBottom.destroy();
                 }
@@ -206,7 +205,7 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
             }
             // This runs after both branches, so the bottom banner's visibility is finally decided
             // by connectivity alone. It overrides the GONE set in the first branch when online.
-            if (NetworkStatus.getConnectivityStatus(getActivity()) == true) {
+            if (Utility.isInternetConnected(getActivity()) == true) {
                 mAdViewBottom.setVisibility(View.VISIBLE);
             } else {
                 mAdViewBottom.setVisibility(View.GONE);

@@ -1,0 +1,14 @@
+package com.elneren.maxplayer.video.player.hd.Ideas;
+
+import android.os.Environment;
+
+public class Constant {
+
+    /**
+     * The external storage root; saved images go into its fashionhub folder.
+     */
+    public static final String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    public static final int SD_SCANNER_PERMISSION = 101;
+    public static final int READ_WRITE_PERMISSION_TATTOOIDES = 102;
+}
