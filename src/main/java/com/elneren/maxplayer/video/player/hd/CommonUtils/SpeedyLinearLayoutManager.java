@@ -11,10 +11,10 @@ import android.util.DisplayMetrics;
 public class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
     /**
-     * Divided by densityDpi to give milliseconds per pixel. At 480 dpi that is -10 / 480 ≈
-     * -0.0208.
+     * Divided by densityDpi to give milliseconds per pixel. At 480 dpi that is 10 / 480 ≈
+     * 0.0208.
      */
-    private static final float MILLISECONDS_PER_INCH = -10f;
+    private static final float MILLISECONDS_PER_INCH = 10f;
 
     public SpeedyLinearLayoutManager(Context context) {
         super(context);
