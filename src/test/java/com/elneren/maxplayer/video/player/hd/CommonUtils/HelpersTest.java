@@ -55,7 +55,7 @@ public class HelpersTest {
 
     private HttpServer http;
     private final List<Object> answers = new ArrayList<Object>();
-    private int served;
+    private volatile int served;
 
     @Before
     public void setUp() throws Exception {
