@@ -42,7 +42,8 @@ public class SharingImage {
     /**
      * The name is the URL up to its last '.', with spaces turned into "%20". For example, "my
      * clip.mp4" becomes "my%20clip", which is copied to "my%20clip.mp4" in the same folder.
-     * Returns null when no cached file exists. A URL without '.' makes substring throw.
+     * Returns null when no cached file exists or the copy fails. A URL without '.' makes
+     * substring throw.
      */
     public File inilizeOnShare(ModelVideoList lis) {
         Intent whatsappInt = new Intent(Intent.ACTION_SEND);
@@ -64,6 +65,8 @@ public class SharingImage {
                 fileCopy(source, destination);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed copy gives no file to share.
+                dirpath = null;
             }
         }
         Log.d("SOURCE", "" + source);
@@ -195,15 +198,13 @@ public class SharingImage {
 
 
     /**
-     * Copies in 1 KB chunks. Every exception, a missing source included, is caught here, so the
-     * declared IOException never reaches the caller.
+     * Copies in 1 KB chunks. A failure, a missing source included, reaches the caller as an
+     * IOException, and both streams are closed on every path.
      */
     public void fileCopy(File source, File dest) throws IOException {
-        try {
-
-            int length;
-            InputStream inputStream = new FileInputStream(source);
-            OutputStream outputStream = new FileOutputStream(dest);
+        int length;
+        try (InputStream inputStream = new FileInputStream(source);
+             OutputStream outputStream = new FileOutputStream(dest)) {
             byte buffer[] = new byte[1024];
 
             while ((length = inputStream.read(buffer)) > 0) {
@@ -211,10 +212,6 @@ public class SharingImage {
                 outputStream.write(buffer, 0, length);
 
             }
-            inputStream.close();
-            outputStream.close();
-        } catch (Exception ex) {
-
         }
     }
 

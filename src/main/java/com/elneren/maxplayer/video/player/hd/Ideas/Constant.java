@@ -9,6 +9,5 @@ public class Constant {
      */
     public static final String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-    public static final int SD_SCANNER_PERMISSION = 101;
     public static final int READ_WRITE_PERMISSION_TATTOOIDES = 102;
 }

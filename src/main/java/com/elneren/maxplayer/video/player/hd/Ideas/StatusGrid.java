@@ -311,18 +311,20 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
 
                     SetImages(im1, im2, im3, im4, im5, im6);
                 } else {
-                    im1 = firstphoto - 1;
-                    im2 = firstphoto;
-                    im3 = firstphoto + 1;
+                    // Past the last page, wrap to the first one.
+                    im1 = firstphoto;
+                    im2 = firstphoto + 1;
+                    im3 = firstphoto + 2;
 
-                    im4 = firstphoto + 2;
-                    im5 = firstphoto + 3;
-                    im6 = firstphoto + 4;
-
+                    im4 = firstphoto + 3;
+                    im5 = firstphoto + 4;
+                    im6 = firstphoto + 5;
+                    SetImages(im1, im2, im3, im4, im5, im6);
                 }
                 break;
             case R.id.frm_previous:
-                if (im1 < 0 || im1 == firstphoto - 6) {
+                // Before the first page, wrap to the last one.
+                if (im1 - perframe < firstphoto) {
                     im1 = lastphoto - 5;
                     im2 = lastphoto - 4;
                     im3 = lastphoto - 3;
@@ -330,7 +332,7 @@ public class StatusGrid extends LocalActivity implements View.OnClickListener {
                     im4 = lastphoto - 2;
                     im5 = lastphoto - 1;
                     im6 = lastphoto;
-
+                    SetImages(im1, im2, im3, im4, im5, im6);
                 } else {
                     im1 = im1 - perframe;
                     im2 = im2 - perframe;

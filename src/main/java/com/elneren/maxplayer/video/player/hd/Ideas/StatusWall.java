@@ -201,12 +201,16 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         interstitialAd.loadAd();
     }
 
+    /**
+     * Keeps the shown position in the series: 0 (before the first image) wraps to the last, and
+     * past the last wraps to the first.
+     */
     private void Checkposition(int imgposition) {
         if (imgposition == 0) {
-            imgposition = lastphoto;
+            this.imgposition = lastphoto;
         }
-        if (imgposition > 0) {
-            imgposition = lastphoto;
+        if (imgposition > lastphoto) {
+            this.imgposition = 1;
         }
 
     }
@@ -296,16 +300,16 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 // been saved.
                 frmDownload.setVisibility(View.VISIBLE);
                 frmdelete.setVisibility(View.GONE);
-                Checkposition(imgposition);
                 imgposition++;
+                Checkposition(imgposition);
                 url = imgurl_name + imgposition + ").jpg";
                 SetImage(url);
                 break;
             case R.id.img_previous:
                 frmDownload.setVisibility(View.VISIBLE);
                 frmdelete.setVisibility(View.GONE);
-                Checkposition(imgposition);
                 imgposition--;
+                Checkposition(imgposition);
                 url = imgurl_name + imgposition + ").jpg";
                 SetImage(url);
                 break;
@@ -352,20 +356,23 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
                 // Progress is total * 100 / length, e.g. 512 of 2048 bytes gives 25. total is a
                 // long, so total * 100 does not overflow on large files.
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(fileimg);
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                // Both streams are closed on every path, errors included.
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(fileimg)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A failed or partial download leaves no file behind and is reported as failed.
+                fileimg.delete();
+                return e.toString();
             }
             return null;
         }
@@ -376,10 +383,15 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String file_url) {
-            // Runs on the UI thread. It swaps download for delete, then handles the pending action
-            // once and resets the flag so later downloads do not repeat it.
+            // Runs on the UI thread. file_url holds the error of a failed download. After a
+            // success it swaps download for delete, then handles the pending action once and
+            // resets the flag so later downloads do not repeat it.
             ManagerDW.getInstance().removeDownload(this);
             progress00.setVisibility(View.GONE);
+            if (file_url != null) {
+                alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
+                return;
+            }
             alert.showAlertToast(getActivity(), getString(R.string.Downloaded_successfully));
             frmDownload.setVisibility(View.GONE);
             frmdelete.setVisibility(View.VISIBLE);

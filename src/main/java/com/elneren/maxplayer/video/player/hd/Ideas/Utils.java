@@ -4,10 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -223,10 +223,7 @@ public class Utils {
 
                                         if (dialog != null)
                                             dialog.dismiss();
-                                        Intent shutdown = new Intent("android.intent.action.ACTION_REQUEST_SHUTDOWN");
-                                        shutdown.putExtra("android.intent.extra.KEY_CONFIRM", true);
-                                        shutdown.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        activity.startActivityForResult(shutdown, Constant.SD_SCANNER_PERMISSION);
+                                        MediaScannerConnection.scanFile(activity, new String[]{Constant.storagePath}, null, null);
 
                                     } catch (Exception e) {
                                         System.out.println("" + e.toString());

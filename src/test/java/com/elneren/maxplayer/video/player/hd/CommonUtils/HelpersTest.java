@@ -2,17 +2,20 @@ package com.elneren.maxplayer.video.player.hd.CommonUtils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elneren.maxplayer.video.player.hd.Ideas.Constant;
 import com.elneren.maxplayer.video.player.hd.Ideas.StatusMain;
 import com.elneren.maxplayer.video.player.hd.Ideas.Utils;
 import com.elneren.maxplayer.video.player.hd.R;
@@ -27,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.elneren.maxplayer.video.player.hd.TestSupport.app;
@@ -121,6 +127,10 @@ public class HelpersTest {
         assertEquals(new File(cache, "my%20clip.mp4"), copy);
         assertEquals("video", new String(Files.readAllBytes(copy.toPath())));
         assertNull(sharing.inilizeOnShare(video("other.mp4")));
+        // A copy that fails (the .mp4 is a folder) gives no file to share.
+        Files.write(new File(cache, "broken").toPath(), "video".getBytes());
+        new File(cache, "broken.mp4").mkdir();
+        assertNull(sharing.inilizeOnShare(video("broken.mp4")));
     }
 
     @Test
@@ -190,7 +200,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void createDirNeedsTheStoragePermission() {
+    public void createDirNeedsTheStoragePermission() throws Exception {
         File folder = new File(storage(), "fashionhub");
         Activity activity = Robolectric.setupActivity(Activity.class);
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -198,6 +208,23 @@ public class HelpersTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(folder.getAbsolutePath(), Utils.CreateDir(activity, true));
         assertTrue(folder.isDirectory());
+
+        // A folder that can't be made (a link to itself) brings up the scan dialog, whose Scan
+        // button asks for a media scan.
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        try {
+            Files.createSymbolicLink(folder.toPath(), folder.toPath().getFileName());
+            assertEquals("", Utils.CreateDir(activity, true));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+            assertEquals(Collections.singleton(Constant.storagePath), ShadowMediaScannerConnection.getSavedPaths());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

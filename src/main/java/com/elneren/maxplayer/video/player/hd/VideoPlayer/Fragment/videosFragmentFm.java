@@ -531,7 +531,9 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
 
         @Override
         protected void onPostExecute(Void v) {
-            ((DashboardActivity) getActivity()).loadVideosAndFoldersList(true);
+            // A fragment that has left its activity has no dashboard to reload.
+            if (getActivity() != null)
+                ((DashboardActivity) getActivity()).loadVideosAndFoldersList(true);
         }
     }
 
