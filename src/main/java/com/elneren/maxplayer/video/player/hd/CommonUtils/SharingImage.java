@@ -48,42 +48,42 @@ public class SharingImage {
     public File inilizeOnShare(ModelVideoList lis) {
         Intent whatsappInt = new Intent(Intent.ACTION_SEND);
 
-        String dtext = lis.getVideourl();
+        String videoUrl = lis.getVideourl();
 
 
         File sdCard = Environment.getExternalStorageDirectory();
 
-        File dirpath = null;
-        String videonames = dtext.substring(0, dtext.lastIndexOf('.')).replace(" ", "%20");
-        if (ImageStorage.checkifImageExists(videonames)) {
+        File copiedFile = null;
+        String videoName = videoUrl.substring(0, videoUrl.lastIndexOf('.')).replace(" ", "%20");
+        if (ImageStorage.checkifImageExists(videoName)) {
             // The field keeps this value across calls, so a later miss still logs the earlier
             // source.
-            source = new File(sdCard, "Status/VidStatus/image_catch/" + videonames);
-            File destination = new File(sdCard, "Status/VidStatus/image_catch/" + videonames + ".mp4");
-            dirpath = destination;
+            source = new File(sdCard, "Status/VidStatus/image_catch/" + videoName);
+            File destination = new File(sdCard, "Status/VidStatus/image_catch/" + videoName + ".mp4");
+            copiedFile = destination;
             try {
                 fileCopy(source, destination);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed copy gives no file to share.
-                dirpath = null;
+                copiedFile = null;
             }
         }
         Log.d("SOURCE", "" + source);
-        Log.d("despath", "" + dirpath);
-        return dirpath;
+        Log.d("despath", "" + copiedFile);
+        return copiedFile;
     }
 
     public void generalShare(File file) {
         try {
             // No package is set, so the system picks the handler. FLAG_ACTIVITY_NEW_TASK lets this
             // start from a non-activity context.
-            Intent whatsappInt = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
-            whatsappInt.putExtra(Intent.EXTRA_STREAM, uri);
-            whatsappInt.setType("video/mp4");
-            whatsappInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(whatsappInt);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setType("video/mp4");
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(shareIntent);
         } catch (Exception ex) {
 
         }

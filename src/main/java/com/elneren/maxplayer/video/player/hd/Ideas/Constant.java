@@ -9,5 +9,5 @@ public class Constant {
      */
     public static final String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-    public static final int READ_WRITE_PERMISSION_TATTOOIDES = 102;
+    public static final int STATUS_GRID_REQUEST_CODE = 102;
 }

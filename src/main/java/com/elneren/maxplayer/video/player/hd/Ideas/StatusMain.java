@@ -182,41 +182,41 @@ public class StatusMain extends LocalActivity implements View.OnClickListener {
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "English");
                 // All rows use the same request code.
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
                 break;
             case R.id.ll_hindi:
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "Hindi");
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
 
                 break;
 
             case R.id.ll_gujrati:
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "whatsup");
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
 
                 break;
             case R.id.ll_love:
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "love");
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
                 break;
             case R.id.ll_hug:
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "hug");
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
 
                 break;
             case R.id.ll_gu_romance:
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "gujrati_romance");
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
                 break;
             case R.id.ll_importent_thing:
                 intent = new Intent(getActivity(), StatusGrid.class);
                 intent.putExtra("url_path", "importent_things");
-                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                startActivityForResult(intent, Constant.STATUS_GRID_REQUEST_CODE);
                 break;
         }
     }

@@ -382,13 +382,13 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            // Runs on the UI thread. file_url holds the error of a failed download. After a
-            // success it swaps download for delete, then handles the pending action once and
-            // resets the flag so later downloads do not repeat it.
+        protected void onPostExecute(String error) {
+            // Runs on the UI thread. error is null after a success and describes a failed
+            // download otherwise. After a success it swaps download for delete, then handles the
+            // pending action once and resets the flag so later downloads do not repeat it.
             ManagerDW.getInstance().removeDownload(this);
             progress00.setVisibility(View.GONE);
-            if (file_url != null) {
+            if (error != null) {
                 alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
                 return;
             }

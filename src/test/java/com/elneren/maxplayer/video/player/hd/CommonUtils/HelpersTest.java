@@ -194,9 +194,9 @@ public class HelpersTest {
         assertEquals("31/01/2024", Utils.format("2024-01-31", "yyyy-MM-dd", "dd/MM/yyyy"));
         assertEquals("", Utils.format("yesterday", "yyyy-MM-dd", "dd/MM/yyyy"));
 
-        assertEquals(90, videosFragmentFm.getDaysBetweenDates("01-02-2024 10:00:00", "01-02-2024 11:30:59"));
-        assertEquals(-1440, videosFragmentFm.getDaysBetweenDates("02-02-2024 10:00:00", "01-02-2024 10:00:00"));
-        assertEquals(0, videosFragmentFm.getDaysBetweenDates("later", "01-02-2024 10:00:00"));
+        assertEquals(90, videosFragmentFm.getMinutesBetweenDates("01-02-2024 10:00:00", "01-02-2024 11:30:59"));
+        assertEquals(-1440, videosFragmentFm.getMinutesBetweenDates("02-02-2024 10:00:00", "01-02-2024 10:00:00"));
+        assertEquals(0, videosFragmentFm.getMinutesBetweenDates("later", "01-02-2024 10:00:00"));
     }
 
     @Test

@@ -234,7 +234,7 @@ public class VideoLibraryTest {
         assertFalse(beach.exists() || lesson.exists());
         assertTrue(party.exists());
         assertNotNull(menuItem(activity, "Camera"));
-        assertEquals(1, DashboardActivity.recipeListVideos.size());
+        assertEquals(1, DashboardActivity.allVideos.size());
     }
 
     private static int mediaRows() {

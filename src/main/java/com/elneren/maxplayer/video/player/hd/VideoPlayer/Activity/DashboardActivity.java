@@ -36,7 +36,7 @@ public class DashboardActivity extends AppCompatActivity {
      * The list the all-videos fragment shows. It is refilled in place, so that fragment keeps
      * seeing it.
      */
-    public static List<Object> recipeListVideos = new ArrayList<Object>();
+    public static List<Object> allVideos = new ArrayList<Object>();
 
     /**
      * Paths of the distinct folders holding the videos, in the order first met.
@@ -86,10 +86,10 @@ public class DashboardActivity extends AppCompatActivity {
      * Reloads all videos and their folders. With refresh, the shown list is redrawn too.
      */
     public void loadVideosAndFoldersList(boolean refresh) {
-        recipeListVideos.clear();
-        recipeListVideos.addAll(new GetDatUtility(this).fetchAllVideos());
+        allVideos.clear();
+        allVideos.addAll(new GetDatUtility(this).fetchAllVideos());
         folders.clear();
-        for (Object video : recipeListVideos) {
+        for (Object video : allVideos) {
             String folder = new File(((Video) video).getData()).getParent();
             if (!folders.contains(folder)) {
                 folders.add(folder);

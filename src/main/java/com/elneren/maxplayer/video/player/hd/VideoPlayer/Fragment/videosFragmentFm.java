@@ -68,7 +68,7 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
     private VideosAdapter SRKVideosAdapter;
     private RecyclerView mRecyclerViewVideos;
 
-    private Bundle folderPath;
+    private Bundle folderArguments;
 
     private ActionMode actionMode;
     private GestureDetectorCompat gestureDetector;
@@ -96,14 +96,14 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
         context = getActivity();
         view = inflater.inflate(R.layout.fragment_videos_fm, container, false);
 
-        folderPath = this.getArguments();
+        folderArguments = this.getArguments();
         // With arguments, only that folder's videos are listed. Without them, the list is the same
         // object the dashboard holds.
-        if (folderPath != null) {
-            videos = new GetDatUtility(getActivity()).fetchVideosByFolder(folderPath.getString("folder_path"));
+        if (folderArguments != null) {
+            videos = new GetDatUtility(getActivity()).fetchVideosByFolder(folderArguments.getString("folder_path"));
         } else {
 
-            videos = DashboardActivity.recipeListVideos;
+            videos = DashboardActivity.allVideos;
         }
 
         SRKVideosAdapter = new VideosAdapter(context, videos);
@@ -136,8 +136,8 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
 
             Log.e(TAG, "TODAY DATE --:" + TODAY_DATE);
             Log.e(TAG, "dayThen --:" + dayThen);
-            diffdays = getDaysBetweenDates(dayThen, TODAY_DATE);
-            Log.e(TAG, "diffdays --:" + diffdays);
+            diffMinutes = getMinutesBetweenDates(dayThen, TODAY_DATE);
+            Log.e(TAG, "diffMinutes --:" + diffMinutes);
             settings = getActivity().getSharedPreferences("ADCOUNT", Context.MODE_PRIVATE);
             value = settings.getString("ADCOUNTFIRST", null);
             System.out.println("SharedPreferences............................" + value);
@@ -149,9 +149,9 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
         }
         try {
             // The first branch runs when under one minute has passed since LAST_TIME, or when the
-            // stored flag is anything but "SECOND". If the first try threw before diffdays was
-            // set, diffdays keeps its default 0 and this branch is taken.
-            if (diffdays < 1 || !"SECOND".equals(value)) {
+            // stored flag is anything but "SECOND". If the first try threw before diffMinutes was
+            // set, diffMinutes keeps its default 0 and this branch is taken.
+            if (diffMinutes < 1 || !"SECOND".equals(value)) {
                 if (mAdViewBottom != null) {
                     mAdViewBottom.destroy();
                 }
@@ -306,8 +306,8 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
 
         // Requires the host to be a DashboardActivity. When arguments exist, they must also
         // contain "folder_name".
-        if (folderPath != null) {
-            ((DashboardActivity) getActivity()).setActionBarTitle(folderPath.get("folder_name").toString());
+        if (folderArguments != null) {
+            ((DashboardActivity) getActivity()).setActionBarTitle(folderArguments.get("folder_name").toString());
         } else {
             ((DashboardActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.all_videos));
         }
@@ -549,14 +549,14 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
      */
     public static final String DATE_FORMAT = "dd-MM-yyyy HH:mm:ss";
 
-    long diffdays;
+    long diffMinutes;
 
     /**
-     * Despite the name, this returns whole minutes from past to date. For example, 10:00:00 to
-     * 11:30:59 on the same day gives 90, because TimeUnit.convert truncates. An earlier date gives
-     * a negative value, and a string that does not parse gives 0.
+     * Returns whole minutes from past to date. For example, 10:00:00 to 11:30:59 on the same
+     * day gives 90, because TimeUnit.convert truncates. An earlier date gives a negative value,
+     * and a string that does not parse gives 0.
      */
-    public static long getDaysBetweenDates(String past, String date) {
+    public static long getMinutesBetweenDates(String past, String date) {
         long timeDiff = 0;
         SimpleDateFormat myFormat = new SimpleDateFormat(DATE_FORMAT, Locale.US);
         try {
