@@ -46,8 +46,6 @@ public class SharingImage {
      * substring throw.
      */
     public File inilizeOnShare(ModelVideoList lis) {
-        Intent whatsappInt = new Intent(Intent.ACTION_SEND);
-
         String videoUrl = lis.getVideourl();
 
 
@@ -79,7 +77,7 @@ public class SharingImage {
             // No package is set, so the system picks the handler. FLAG_ACTIVITY_NEW_TASK lets this
             // start from a non-activity context.
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.setType("video/mp4");
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,7 +89,7 @@ public class SharingImage {
 
     public void whatsappShare(File file) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", file);
             Intent shareVideoIntent = new Intent(Intent.ACTION_SEND);
             shareVideoIntent.setPackage("com.whatsapp");
             shareVideoIntent.setType("video/mp4");
@@ -111,7 +109,7 @@ public class SharingImage {
 
     public void hikeShare(File file) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", file);
             Intent shareVideoIntent = new Intent(Intent.ACTION_SEND);
             shareVideoIntent.setType("video/mp4");
             shareVideoIntent.setPackage("com.bsb.hike");
@@ -129,7 +127,7 @@ public class SharingImage {
 
     public void instagramShare(File file) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", file);
             Intent shareVideoIntent = new Intent(Intent.ACTION_SEND);
             shareVideoIntent.setType("video/mp4");
             shareVideoIntent.setPackage("com.instagram.android");
@@ -147,7 +145,7 @@ public class SharingImage {
 
     public void fbmessagnerShare(File file) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", file);
             Intent newIntent = new Intent();
             newIntent.setAction(Intent.ACTION_SEND);
             newIntent.setType("video/mp4");
@@ -166,7 +164,7 @@ public class SharingImage {
 
     public void facebookShare(File file) {
         try {
-            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", new File(file.toString()));
+            Uri uri = FileProvider.getUriForFile(context, "com.elneren.maxplayer.video.player.hd.provider", file);
             List<Intent> targetedShareIntents = new ArrayList<Intent>();
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("video/mp4");

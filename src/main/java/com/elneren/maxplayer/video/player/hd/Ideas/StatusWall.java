@@ -1,7 +1,6 @@
 package com.elneren.maxplayer.video.player.hd.Ideas;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -74,7 +73,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_wallpaper);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -84,8 +83,8 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
             }
         });
         initUi();
-        llroot = (LinearLayout) findViewById(R.id.llroot);
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        llroot = findViewById(R.id.llroot);
+        llBottom = findViewById(R.id.llBottom);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -115,36 +114,34 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_Interstial));
         if (Utils.isInternetConnected(getActivity())) {
             AdView adView = new AdView(this, getString(R.string.fb_Banner), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
         } else
-            ((LinearLayout) findViewById(R.id.banner_container)).setVisibility(View.GONE);
-        Color.parseColor("#FFFFFF");
-        Color.parseColor("#FF0000");
+            findViewById(R.id.banner_container).setVisibility(View.GONE);
 
 
-        imgFullPhoto = (ImageView) findViewById(R.id.imgFullPhoto);
+        imgFullPhoto = findViewById(R.id.imgFullPhoto);
         imgFullPhoto.setOnTouchListener(new ImageMatrixTouchHandler(this));
-        imgSetAsWallpaper = (ImageView) findViewById(R.id.imgSetAsWallpaper);
-        imgDownload = (ImageView) findViewById(R.id.imgDownload);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        img_previous = (ImageView) findViewById(R.id.img_previous);
-        img_next = (ImageView) findViewById(R.id.img_next);
+        imgSetAsWallpaper = findViewById(R.id.imgSetAsWallpaper);
+        imgDownload = findViewById(R.id.imgDownload);
+        imgShare = findViewById(R.id.imgShare);
+        img_previous = findViewById(R.id.img_previous);
+        img_next = findViewById(R.id.img_next);
 
-        action_bar_icon_downloand = (ImageView) findViewById(R.id.action_bar_icon_downloand);
+        action_bar_icon_downloand = findViewById(R.id.action_bar_icon_downloand);
         action_bar_icon_downloand.setOnClickListener(this);
 
-        frmSetAsWallpaper = (FrameLayout) findViewById(R.id.frmSetAsWallpaper);
-        frmDownload = (FrameLayout) findViewById(R.id.frmDownload);
-        frmdelete = (FrameLayout) findViewById(R.id.frmdelete);
+        frmSetAsWallpaper = findViewById(R.id.frmSetAsWallpaper);
+        frmDownload = findViewById(R.id.frmDownload);
+        frmdelete = findViewById(R.id.frmdelete);
         frmdelete.setOnClickListener(this);
         frmdelete.setVisibility(View.GONE);
         img_next.setOnClickListener(this);
         img_previous.setOnClickListener(this);
         frmSetAsWallpaper.setOnClickListener(this);
         frmDownload.setOnClickListener(this);
-        progress00 = (ProgressBar) findViewById(R.id.progress00);
+        progress00 = findViewById(R.id.progress00);
 
         Checkposition(imgposition);
         url = imgurl_name + imgposition + ").jpg";
@@ -224,7 +221,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
 
     // Set Image into ImageView
     private void SetImage(String url2) {
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
+        final ProgressBar progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
         Glide.with(getApplicationContext())

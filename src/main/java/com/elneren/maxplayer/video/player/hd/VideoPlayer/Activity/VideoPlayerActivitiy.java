@@ -22,7 +22,7 @@ public class VideoPlayerActivitiy extends AppCompatActivity {
         Bundle info = getIntent().getBundleExtra("video_info");
         Video video = (Video) videosFragmentFm.videos.get(info.getInt("video_index"));
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(video.getData());
         videoView.start();

@@ -99,8 +99,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.video_title);
-            duration = (TextView) itemView.findViewById(R.id.video_duration);
+            title = itemView.findViewById(R.id.video_title);
+            duration = itemView.findViewById(R.id.video_duration);
         }
     }
 }

@@ -85,8 +85,7 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
     }
 
     public static videosFragmentFm newInstance() {
-        videosFragmentFm fragment = new videosFragmentFm();
-        return fragment;
+        return new videosFragmentFm();
     }
 
 
@@ -108,7 +107,7 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
 
         SRKVideosAdapter = new VideosAdapter(context, videos);
 
-        mRecyclerViewVideos = (RecyclerView) view.findViewById(R.id.mRecyclerViewVideos);
+        mRecyclerViewVideos = view.findViewById(R.id.mRecyclerViewVideos);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerViewVideos.setLayoutManager(llm);
@@ -445,13 +444,13 @@ public class videosFragmentFm extends Fragment implements RecyclerView.OnItemTou
                 LayoutInflater li = LayoutInflater.from(getActivity());
                 View dialogView = li.inflate(R.layout.srk_dialog_box_delete, null);
 
-                TextView message = (TextView) dialogView.findViewById(R.id.message);
-                TextView title_text = (TextView) dialogView.findViewById(R.id.title_text);
+                TextView message = dialogView.findViewById(R.id.message);
+                TextView title_text = dialogView.findViewById(R.id.title_text);
                 title_text.setText(getResources().getString(R.string.delete_video));
                 message.setText(getResources().getString(R.string.this_will_delete_video));
 
-                Button btn_ok = (Button) dialogView.findViewById(R.id.btn_ok);
-                Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+                Button btn_ok = dialogView.findViewById(R.id.btn_ok);
+                Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
 
                 final Dialog deleteDialog = new Dialog(getActivity());
                 deleteDialog.setContentView(dialogView);
