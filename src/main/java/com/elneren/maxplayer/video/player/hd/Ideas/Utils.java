@@ -31,9 +31,9 @@ public class Utils {
     public static void setPref(Context context, String key, String value) {
 
         try {
-            // All values go into one private preference file named after the package (mode 0).
+            // All values go into one private preference file named after the package.
             // apply() writes asynchronously, and any exception is only printed.
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(key, value);
             editor.apply();
@@ -48,13 +48,13 @@ public class Utils {
      * another type throws ClassCastException.
      */
     public static String getPref(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString(key, defaultValue);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static void setPref(Context context, String key, int value) {
 
         try {
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putInt(key, value);
             editor.apply();
@@ -65,14 +65,14 @@ public class Utils {
     }
 
     public static int getPref(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getInt(key, defaultValue);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     // long
     public static void setPref(Context context, String key, long value) {
 
         try {
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putLong(key, value);
             editor.apply();
@@ -83,7 +83,7 @@ public class Utils {
     }
 
     public static long getPref(Context context, String key, long defaultValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getLong(key, defaultValue);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     /**
@@ -93,7 +93,7 @@ public class Utils {
     public static void setPref(Context context, String key, Boolean value) {
 
         try {
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean(key, value);
             editor.apply();
@@ -107,7 +107,7 @@ public class Utils {
      * A null default is unboxed outside any try and throws.
      */
     public static boolean getPref(Context context, String key, Boolean defaultValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(key, defaultValue);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     // Check Internet Connection
@@ -135,7 +135,7 @@ public class Utils {
     public static ContextThemeWrapper GetDialogContext(Activity activity){
         ContextThemeWrapper ctw;
         // API 11 and later get the Holo dialog theme; older versions get the plain light theme.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ctw = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         } else {
             ctw = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
