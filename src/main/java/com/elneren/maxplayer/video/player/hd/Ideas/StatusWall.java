@@ -220,12 +220,12 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
     }
 
     // Set Image into ImageView
-    private void SetImage(String url2) {
+    private void SetImage(String imageUrl) {
         final ProgressBar progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
         Glide.with(getApplicationContext())
-                .load(url2)
+                .load(imageUrl)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -316,7 +316,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
     }
 
     // Save Image Process
-    private void SaveImage(String url2) {
+    private void SaveImage(String imageUrl) {
         // The timestamp keeps repeated saves of one image apart. Two saves within the same second
         // get the same name and overwrite each other.
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -328,7 +328,7 @@ public class StatusWall extends LocalActivity implements View.OnClickListener {
         fileimg = new File(dirPath + "/" + imageName);
         // A non-null value marks a save whose set/share step is handled in onPostExecute.
         imagpathwall = dirPath + "/" + imageName;
-        new DownloadFileFromURL().execute(url2);
+        new DownloadFileFromURL().execute(imageUrl);
     }
 
     /**
