@@ -56,7 +56,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
             System.out.println("Title: " + activity.getSupportActionBar().getTitle());
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerViewVideos);
+            RecyclerView list = activity.findViewById(R.id.mRecyclerViewVideos);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 System.out.println("  " + ((TextView) row.findViewById(R.id.video_title)).getText()

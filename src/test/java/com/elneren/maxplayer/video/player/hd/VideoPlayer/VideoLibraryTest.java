@@ -80,7 +80,7 @@ public class VideoLibraryTest {
     }
 
     private static RecyclerView list(DashboardActivity activity) {
-        return (RecyclerView) activity.findViewById(R.id.mRecyclerViewVideos);
+        return activity.findViewById(R.id.mRecyclerViewVideos);
     }
 
     private static List<String> rows(DashboardActivity activity, int viewId) {
